@@ -27,7 +27,6 @@ public class MyWatchFace extends CanvasWatchFaceService {
 	public void onCreate() {
 		super.onCreate();
 		colorScheme.load(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
-		lastDrawn=-1;
 	}
 
 	@Override
