@@ -26,13 +26,11 @@ public class ClockRenderer {
 	 * cy minus cos in polarY.
 	 */
 	public static float polarX(float a, float r, float cx, float cy) {
-		float x=((float)Math.sin(a))*r+cx;
-		return x;
+		return ((float)Math.sin(a))*r+cx;
 	}
 	
 	public static float polarY(float a, float r, float cx, float cy) {
-		float y=cy-((float)Math.cos(a))*r;
-		return y;
+		return cy-((float)Math.cos(a))*r;
 	}
 	
 	// draws one 5x9 dot-matrix glyph; face 0-9 are digits, 10 is the colon
