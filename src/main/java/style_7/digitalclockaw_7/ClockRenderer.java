@@ -56,8 +56,8 @@ public class ClockRenderer {
  	   for(int iy=0; iy<9; iy++) {
     	for(int ix=0; ix<5; ix++) {
     		String pattern=digit[face];
-    		String startChar=pattern.substring(ix+iy*5, ix+iy*5+1);
-    		if (startChar.compareTo("0")!=0) {
+    		String cell=pattern.substring(ix+iy*5, ix+iy*5+1);
+    		if (cell.compareTo("0")!=0) {
     	    	Paint p=new Paint();
     			p.setAntiAlias(true);
     			p.setColor(color);
