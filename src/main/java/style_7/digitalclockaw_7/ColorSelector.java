@@ -77,7 +77,7 @@ public class ColorSelector extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		setContentView(R.layout.color_selector);
-		LinearLayout ll=(LinearLayout)findViewById(R.id.ll);
+		LinearLayout ll=findViewById(R.id.ll);
 		LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		llp.setMargins(7, 7, 7, 7);
 		LinearLayout.LayoutParams llpBottom=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -124,7 +124,7 @@ public class ColorSelector extends Activity implements View.OnClickListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (MyWatchFace.isRound ) {
-    		ScrollView sv=((ScrollView)findViewById(R.id.root));
+    		ScrollView sv=findViewById(R.id.root);
     		
             int paddingVal = MyWatchFace.faceBitmap.getWidth() / 6;
             sv.setPadding(paddingVal, paddingVal, paddingVal, paddingVal); 

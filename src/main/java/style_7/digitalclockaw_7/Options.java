@@ -72,7 +72,7 @@ public class Options extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (MyWatchFace.isRound ) {
-    		ScrollView sv=((ScrollView)findViewById(R.id.root));
+    		ScrollView sv=findViewById(R.id.root);
     		
             int paddingVal = MyWatchFace.faceBitmap.getWidth() / 6;
             sv.setPadding(paddingVal, paddingVal, paddingVal, paddingVal); 
