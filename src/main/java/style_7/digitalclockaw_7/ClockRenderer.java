@@ -142,16 +142,16 @@ public class ClockRenderer {
         Paint p=new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // radius of the face:
-        float dw=base/2;
+        float faceRadius=base/2;
 
 	    // dot radius:
-	    float r=dw/50f;
+	    float r=faceRadius/50f;
         // centred in canvas:
         float cx=(c.getWidth()/2)+r;
         float cy=(c.getHeight()/2)+r;
  
         // reduced by a dot diameter:
-        float rOuter=dw-r*2f;
+        float rOuter=faceRadius-r*2f;
  
         float spacing=(r*2)+r/2;
         float gap=spacing*2;
