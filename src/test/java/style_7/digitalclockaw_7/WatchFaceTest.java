@@ -43,7 +43,7 @@ public class WatchFaceTest {
 	}
 
 	static int[] frame(MyWatchFace.Engine pEngine) throws InterruptedException {
-		// second 0 has no secondary-coloured rim dot yet
+		// second 0 has no secondary-coloured rim dot yet, and second 59 may turn into 0 before the frame
 		while (Calendar.getInstance().get(Calendar.SECOND)%59==0) Thread.sleep(100);
 		Bitmap b=Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
 		pEngine.onDraw(new Canvas(b), new Rect(0, 0, 400, 400));
